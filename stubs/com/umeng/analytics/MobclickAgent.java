@@ -1,0 +1,22 @@
+// Stand-in for Umeng analytics (an analytics service, not rebuilt): every call is only logged.
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MobclickAgent {
+
+    private static final String TAG = "MobclickAgent";
+
+    public static void onResume(Context context) {
+        Log.d(TAG, "onResume " + context.getClass().getSimpleName());
+    }
+
+    public static void onPause(Context context) {
+        Log.d(TAG, "onPause " + context.getClass().getSimpleName());
+    }
+
+    public static void reportError(Context context, String error) {
+        Log.e(TAG, "reportError: " + error);
+    }
+}
