@@ -3,7 +3,6 @@ package com.dravivio.cscf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +15,6 @@ import com.dravivio.cscf.js.JsApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -25,8 +23,8 @@ public class StartTest {
 
     @Test
     public void mainAcStartsWithTheBridgeAndTheGamePage() {
-        MainAc ac = Robolectric.buildActivity(MainAc.class).setup().get();
-        ShadowWebView web = shadowOf((android.webkit.WebView) ac.binding.webView.getView());
+        MainAc ac = Page.start();
+        ShadowWebView web = Page.web(ac);
 
         assertNotNull(BaseApplication.getApplication().mWxApi);
         assertSame(ac, MainAc.mainAc);
@@ -40,7 +38,7 @@ public class StartTest {
 
     @Test
     public void bindGivesABindingOverTheLayoutsViews() {
-        MainAc ac = Robolectric.buildActivity(MainAc.class).setup().get();
+        MainAc ac = Page.start();
         View root = LayoutInflater.from(ac).inflate(R.layout.ac_main, null);
 
         AcMainBinding binding = AcMainBinding.bind(root);

@@ -1,0 +1,29 @@
+package com.dravivio.cscf;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import com.dravivio.cscf.activity.MainAc;
+import com.dravivio.cscf.js.JsApi;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowWebView;
+
+/** The app as the page sees it: MainAc started as Android starts it, its WebView and bridge. */
+final class Page {
+
+    static MainAc start() {
+        return Robolectric.buildActivity(MainAc.class).setup().get();
+    }
+
+    static ShadowWebView web(MainAc ac) {
+        return shadowOf((android.webkit.WebView) ac.binding.webView.getView());
+    }
+
+    static JsApi jsApi(MainAc ac) {
+        return (JsApi) web(ac).getJavascriptInterface("JsApi");
+    }
+
+    static String lastUrl(MainAc ac) {
+        return web(ac).getLastLoadedUrl();
+    }
+}
