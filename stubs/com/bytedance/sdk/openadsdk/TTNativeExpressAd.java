@@ -45,7 +45,7 @@ public class TTNativeExpressAd {
 
     public void showInteractionExpressAd(Activity activity) {
         Dialog dialog = new Dialog(activity);
-        dialog.setContentView(view);
+        dialog.setContentView(view, view.getLayoutParams());
         dialog.show();
         listener.onAdShow(view, 0);
     }

@@ -15,7 +15,6 @@ import android.os.Looper;
 import com.dravivio.cscf.activity.MainAc;
 import com.dravivio.cscf.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -122,10 +121,9 @@ public class WeChatTest {
         assertEquals("snsapi_userinfo", req.getStringExtra("wx_scope"));
 
         answer(1, 0, "C1");
-        waitFor(() -> Page.lastUrl(ac).startsWith("javascript:afterWeChatLoginSuccess("));
+        waitFor(() -> Page.lastCall(ac, "afterWeChatLoginSuccess") != null);
 
-        String url = Page.lastUrl(ac);
-        JsonObject json = JsonParser.parseString(url.substring(url.indexOf('(') + 1, url.lastIndexOf(')'))).getAsJsonObject();
+        JsonObject json = Page.lastCall(ac, "afterWeChatLoginSuccess");
         assertEquals("O1", json.get("openid").getAsString());
         assertEquals("U1", json.get("unionid").getAsString());
         assertEquals("Nick", json.get("name").getAsString());
