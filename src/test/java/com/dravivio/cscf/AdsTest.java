@@ -1,6 +1,7 @@
 package com.dravivio.cscf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.dravivio.cscf.activity.MainAc;
 import com.dravivio.cscf.js.JsApi;
 import com.google.gson.JsonObject;
@@ -32,7 +34,7 @@ public class AdsTest {
     private static final String BANNER = "{\"expressViewWidth\":320,\"expressViewHeight\":50}";
 
     @Test
-    public void preloadedRewardVideoVerifiesTheShownReward() {
+    public void preloadedRewardVideoVerifiesTheShownReward() throws Exception {
         MainAc ac = Page.start();
         Page.jsApi(ac).preLoadRewardVideoAd("{\"rewardName\":\"other\",\"rewardAmount\":1}");
         idle();
@@ -41,6 +43,12 @@ public class AdsTest {
         idle();
 
         assertGoldReward(ac);
+
+        // The ad SDK reports the reward as not verified: so is the page told.
+        Object ad = field(Page.jsApi(ac), "mttPreLoadRewardVideoAd");
+        ((TTRewardVideoAd.RewardAdInteractionListener) field(ad, "listener")).onRewardVerify(false, 30, "gold");
+        idle();
+        assertFalse(Page.lastCall(ac, "onRewardVerify").get("rewardVerify").getAsBoolean());
     }
 
     @Test
@@ -121,6 +129,12 @@ public class AdsTest {
         assertEquals("gold", reward.get("rewardName").getAsString());
         assertEquals(30, reward.get("rewardAmount").getAsInt());
         assertTrue(reward.get("rewardVerify").getAsBoolean());
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private static void idle() {

@@ -256,9 +256,9 @@ public class JsApi {
                     //视频广告奖励有效回调
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-                        // Sets the flag to true and posts the result to the page on the UI thread,
+                        // Passes on the SDK's flag and posts the result to the page on the UI thread,
                         // because the activity call reaches the WebView.
-                        postBean.setRewardVerify(true);
+                        postBean.setRewardVerify(rewardVerify);
                         ac.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -432,8 +432,8 @@ public class JsApi {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    Bitmap webBitmap = BitmapFactory.decodeStream(getImageStream(iconURL));
+                try (InputStream iconStream = getImageStream(iconURL)) {
+                    Bitmap webBitmap = BitmapFactory.decodeStream(iconStream);
                     thumbBmp[0] = Bitmap.createScaledBitmap(webBitmap, 64, 64, true);
                     webBitmap.recycle();
                 } catch (Exception e) {
