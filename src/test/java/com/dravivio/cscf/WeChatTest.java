@@ -159,6 +159,10 @@ public class WeChatTest {
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("40003"));
         assertEquals(3, requests.size());
         assertEquals(page, Page.lastUrl(ac));
+
+        // Cancelled login, denied share: the entry closes.
+        assertTrue(answer(1, -2, null).isFinishing());
+        assertTrue(answer(2, -4, null).isFinishing());
     }
 
     @Test

@@ -59,6 +59,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                         break;
                 }
+                finish();
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 switch (baseResp.getType()) {
@@ -67,6 +68,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     case RETURN_MSG_TYPE_SHARE:
                         break;
                 }
+                finish();
                 break;
         }
     }
@@ -93,12 +95,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private void handleUnionID(String returnJson) {
         if (returnJson.contains("errcode")) {
             MobclickAgent.reportError(this, "WXEntryActivity.handelUnionID 获取微信union" + returnJson);
+            finish();
         } else {
             UnionIDBean unionIDBean;
             try {
                 unionIDBean = (UnionIDBean) GsonUtil.fromJson(returnJson, UnionIDBean.class);
             } catch (Exception e) {
                 MobclickAgent.reportError(this, "WXEntryActivity.handelUnionID 微信json解析错误 " + returnJson);
+                finish();
                 return;
             }
             openid = unionIDBean.getOpenid();
@@ -126,12 +130,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private void handleUserInfo(String returnJson) {
         if (returnJson.contains("errcode")) {
             Toast.makeText(MainAc.mainAc, "错误: " + returnJson, Toast.LENGTH_SHORT).show();
+            finish();
         } else {
             UserInfoBean userInfoBean;
             try {
                 userInfoBean = (UserInfoBean) GsonUtil.fromJson(returnJson, UserInfoBean.class);
             } catch (Exception e) {
                 Toast.makeText(MainAc.mainAc, "错误: 微信返回了无法识别的 json", Toast.LENGTH_SHORT).show();
+                finish();
                 return;
             }
             name = userInfoBean.getNickname();
