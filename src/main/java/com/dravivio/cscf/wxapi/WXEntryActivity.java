@@ -99,7 +99,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         } else {
             UnionIDBean unionIDBean;
             try {
-                unionIDBean = (UnionIDBean) GsonUtil.fromJson(returnJson, UnionIDBean.class);
+                unionIDBean = GsonUtil.fromJson(returnJson, UnionIDBean.class);
             } catch (Exception e) {
                 MobclickAgent.reportError(this, "WXEntryActivity.handelUnionID 微信json解析错误 " + returnJson);
                 finish();
@@ -134,7 +134,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         } else {
             UserInfoBean userInfoBean;
             try {
-                userInfoBean = (UserInfoBean) GsonUtil.fromJson(returnJson, UserInfoBean.class);
+                userInfoBean = GsonUtil.fromJson(returnJson, UserInfoBean.class);
             } catch (Exception e) {
                 Toast.makeText(MainAc.mainAc, "错误: 微信返回了无法识别的 json", Toast.LENGTH_SHORT).show();
                 finish();
