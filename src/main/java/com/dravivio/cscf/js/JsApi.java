@@ -305,12 +305,12 @@ public class JsApi {
             // The page's code id is replaced by ADID_BANNER; only width and height come from data.
             bean.setCodeId(ADID_BANNER);
         } catch (Exception e) {
-            Log.d("JsApiLog", "showBannerAd: banner 广告解析出错");
+            Log.d(TAG, "showBannerAd: banner 广告解析出错");
             return;
         }
         // The banner is rendered into the same container that the feed ad and closeBannerAd use.
         TTAdBannerUtil.show(bean.getCodeId(), bean.getExpressViewWidth(), bean.getExpressViewHeight(), ac.binding.mExpressContainer, ac); //banner广告
-        Log.d("JsApiLog", "showBannerAd: banner 广告: " + data);
+        Log.d(TAG, "showBannerAd: banner 广告: " + data);
     }
 
     @JavascriptInterface
@@ -405,7 +405,7 @@ public class JsApi {
 
     @JavascriptInterface
     public void share(String data) {
-        Log.d("JsApiLog", "share: 分享: " + data);
+        Log.d(TAG, "share: 分享: " + data);
         Toast.makeText(ac, "功能维护中，暂未开放", Toast.LENGTH_SHORT).show();
     }
 
