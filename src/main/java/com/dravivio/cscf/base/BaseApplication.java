@@ -8,7 +8,7 @@ import com.dravivio.cscf.util.TTAdManagerHolder;
 
 public class BaseApplication extends Application {
 
-    private static final String WX_APP_ID = "WX_APP_ID_PLACEHOLDER";
+    public static final String WX_APP_ID = "WX_APP_ID_PLACEHOLDER";
 
     private static BaseApplication application;
 

@@ -79,7 +79,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private void getUnionID(String code) {
         final String url = "https://api.weixin.qq.com/sns/oauth2/access_token";
         OkGo.<String>get(url)
-                .params("appid", "WX_APP_ID_PLACEHOLDER")
+                .params("appid", BaseApplication.WX_APP_ID)
                 .params("secret", "WX_APP_SECRET_PLACEHOLDER")
                 .params("code", code)
                 .params("grant_type", "authorization_code")
@@ -153,7 +153,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         postBean.setPfid("5118");
         postBean.setChid("5065");
         postBean.setPfname("xiangjiao");
-        postBean.setAppid("WX_APP_ID_PLACEHOLDER");
+        postBean.setAppid(BaseApplication.WX_APP_ID);
         postBean.setOpenid(openid);
         postBean.setUnionid(unionid);
         postBean.setAccessToken(accessToken);
